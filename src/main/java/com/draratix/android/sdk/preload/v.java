@@ -1,0 +1,49 @@
+package com.draratix.android.sdk.preload;
+
+import com.draratix.android.sdk.annotation.RetainMethodSignature;
+import com.draratix.android.sdk.webview.f_2;
+
+public interface v extends y {
+    void a();
+
+    f_2 b(String adId);
+
+    @Override
+    @RetainMethodSignature
+    void cacheVastAssetForOffer(String offerId, String assetUrl, boolean isFinal);
+
+    @Override
+    @RetainMethodSignature
+    void commitVastOffer(String offerId, String data);
+
+    @Override
+    @RetainMethodSignature
+    void preloadPortraitImage(String url, int width, int height, Boolean scale);
+
+    /**
+     * The boxed parameters may be null, unlike the primitive width and height.
+     */
+    @Override
+    @RetainMethodSignature
+    void preloadUIImage(String url, int width, int height, Float ratio, Boolean scale, Integer maxWidth, Integer maxHeight);
+
+    @Override
+    @RetainMethodSignature
+    void removeInstance(String id);
+
+    @Override
+    @RetainMethodSignature
+    void removeVastOffer(String offerId);
+
+    @Override
+    @RetainMethodSignature
+    boolean resetVastCache() throws InterruptedException;
+
+    @Override
+    @RetainMethodSignature
+    void retrieveVastOffer(String offerId);
+
+    @Override
+    @RetainMethodSignature
+    void storeInstance(String id);
+}
