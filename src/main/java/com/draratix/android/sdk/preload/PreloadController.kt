@@ -160,7 +160,7 @@ internal class PreloadController(
                 vastJsonString = JsonUtils.getNullableString("vastJSONString", updatedAdData)
                 mediaAssetUrl = JsonUtils.getNullableString("mediaAssetURL", updatedAdData)
 
-                preloadManager.getAdInfo(id)?.apply {
+                cacheController.getAdInfo(id)?.apply {
                     JsonUtils.getNullableString("mediaAssetURL", updatedAdData)?.let { mediaUrl = it }
                     mediaDownloadFailures = updatedAdData.optInt("media_download_failures", 0)
                 }
@@ -185,7 +185,7 @@ internal class PreloadController(
     @RetainMethodSignature
     override fun removeVastOffer(adId: String) {
         launch {
-            cacheController.loadAdData(adId)
+            cacheController.removeAdData(adId)
         }
     }
 }

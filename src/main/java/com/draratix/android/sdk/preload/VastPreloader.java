@@ -1,12 +1,12 @@
 package com.draratix.android.sdk.preload;
 
 import com.draratix.android.sdk.annotation.RetainMethodSignature;
-import com.draratix.android.sdk.webview.f_2;
+import com.draratix.android.sdk.webview.AdWebView;
 
-public interface v extends y {
-    void a();
+public interface VastPreloader extends y {
+    void clearCache();
 
-    f_2 b(String adId);
+    AdWebView getWebView(String adId);
 
     @Override
     @RetainMethodSignature

@@ -1,0 +1,4 @@
+package com.draratix.android.sdk.activity;
+
+public class o0 {
+}

@@ -1,0 +1,4 @@
+package com.draratix.android.sdk.preload;
+
+public interface z {
+}
