@@ -1,8 +1,8 @@
 package com.draratix.android.sdk.preload
 
 import android.content.Context
-import com.draratix.android.sdk.api.data.b_2
-import com.draratix.android.sdk.api.data.c_2
+import com.draratix.android.sdk.api.data.AdData
+import com.draratix.android.sdk.api.data.AdInfo
 import com.draratix.android.sdk.utility.cacheFile
 import com.draratix.android.sdk.utility.download
 import kotlinx.coroutines.Dispatchers
@@ -16,13 +16,13 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal class PreloadManager(context: Context) {
     private val vastDirectory = File(context.cacheDir, "vast")
-    private val adData = ConcurrentHashMap<String, b_2>()
-    private val adInfos = ConcurrentHashMap<String, c_2>()
+    private val adData = ConcurrentHashMap<String, AdData>()
+    private val adInfos = ConcurrentHashMap<String, AdInfo>()
 
     /** The saved data, or new data that is not saved until saveAdData. */
-    fun getAdData(id: String): b_2 = adData[id] ?: b_2(id)
+    fun getAdData(id: String): AdData = adData[id] ?: AdData(id)
 
-    fun saveAdData(id: String, data: b_2) {
+    fun saveAdData(id: String, data: AdData) {
         adData[id] = data
     }
 
@@ -31,12 +31,12 @@ internal class PreloadManager(context: Context) {
     }
 
     /** The media info of the saved ad's media asset, if any. */
-    fun getAdInfo(id: String): c_2? = adData[id]?.mediaAssetUrl?.let { adInfos[it] }
+    fun getAdInfo(id: String): AdInfo? = adData[id]?.mediaAssetUrl?.let { adInfos[it] }
 
     /** The media info saved under [url], or a new one that is not saved until saveAdInfo. */
-    fun hasAsset(url: String): c_2 = adInfos[url] ?: c_2(url)
+    fun hasAsset(url: String): AdInfo = adInfos[url] ?: AdInfo(url)
 
-    fun saveAdInfo(url: String, info: c_2) {
+    fun saveAdInfo(url: String, info: AdInfo) {
         adInfos[url] = info
     }
 

@@ -3,8 +3,8 @@ package com.draratix.android.sdk.preload;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.draratix.android.sdk.activity.o0;
-import com.draratix.android.sdk.api.data.b_2;
-import com.draratix.android.sdk.api.data.c_2;
+import com.draratix.android.sdk.api.data.AdData;
+import com.draratix.android.sdk.api.data.AdInfo;
 
 import java.io.Closeable;
 import java.util.Map;
@@ -21,9 +21,9 @@ public interface n_2 extends Closeable {
 
     Object a(AppCompatActivity currentActivity, String adId, o0 options);
 
-    Object a(String adId, b_2 data, Continuation completionHandler);
+    Object a(String adId, AdData data, Continuation completionHandler);
 
-    Object a(String adId, c_2 data, Continuation completionHandler);
+    Object a(String adId, AdInfo data, Continuation completionHandler);
 
     Object a(String url, String adId, Continuation completionHandler);
 
@@ -39,11 +39,11 @@ public interface n_2 extends Closeable {
 
     Map c();
 
-    b_2 d(String adId);
+    AdData d(String adId);
 
     Object d(String adId, Continuation completionHandler);
 
-    c_2 f(String adId);
+    AdInfo f(String adId);
 
     Object f(String adId, Continuation completionHandler);
 

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * A VAST offer's data. toJsonString writes the keys that commitVastOffer reads back.
  */
-class b_2(var id: String) {
+class AdData(var id: String) {
     var vastTagUrl: String? = null
     var lastParseDate: String? = null
     var vastJsonString: String? = null

@@ -3,4 +3,4 @@ package com.draratix.android.sdk.api.data
 /**
  * The media info of a VAST offer's asset.
  */
-class c_2(var mediaUrl: String? = null, var mediaDownloadFailures: Int = 0)
+class AdInfo(var mediaUrl: String? = null, var mediaDownloadFailures: Int = 0)
