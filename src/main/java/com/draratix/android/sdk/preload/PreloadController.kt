@@ -169,7 +169,7 @@ internal class PreloadController(
                 cacheController.saveAdData(adId, this)
 
                 mediaAssetUrl?.let { url ->
-                    cacheController.hasAsset(url).run {
+                    cacheController.getAssetInfo(url).run {
                         val mediaDownloadJSON = JSONObject(adState)
                         mediaDownloadFailures = mediaDownloadJSON.optInt("media_download_failures")
                         JsonUtils.getNullableString("mediaAssetURL", mediaDownloadJSON)?.let {

@@ -34,7 +34,7 @@ internal class PreloadManager(context: Context) {
     fun getAdInfo(id: String): AdInfo? = adData[id]?.mediaAssetUrl?.let { adInfos[it] }
 
     /** The media info saved under [url], or a new one that is not saved until saveAdInfo. */
-    fun hasAsset(url: String): AdInfo = adInfos[url] ?: AdInfo(url)
+    fun getAssetInfo(url: String): AdInfo = adInfos[url] ?: AdInfo(url)
 
     fun saveAdInfo(url: String, info: AdInfo) {
         adInfos[url] = info

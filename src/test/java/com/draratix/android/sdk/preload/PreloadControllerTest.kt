@@ -106,7 +106,7 @@ class PreloadControllerTest {
                 """"tag_download_failures":2,"vastJSONString":"{}","mediaAssetURL":"https:\/\/ads.test\/media.mp4"}""",
             ad.toJsonString()
         )
-        val info = manager.hasAsset("https://ads.test/media.mp4")
+        val info = manager.getAssetInfo("https://ads.test/media.mp4")
         assertSame(info, manager.getAdInfo("ad1"))
         assertEquals(3, info.mediaDownloadFailures)
         assertThrows(JSONException::class.java) { session { it.commitVastOffer("""{"tag_parse_failures":1}""", "ad2") } }

@@ -68,7 +68,7 @@ class PreloadExample {
         context.cacheDir.walk().filter { it.isFile }.forEach { println("cached: ${it.relativeTo(context.cacheDir)} (${it.readText()})") }
         println("offer1: ${manager.getAdData("offer1").toJsonString()}")
         println("offer2 after removeVastOffer: ${manager.getAdData("offer2").toJsonString()}")
-        println("media info: failures ${manager.hasAsset(media).mediaDownloadFailures}")
+        println("media info: failures ${manager.getAssetInfo(media).mediaDownloadFailures}")
 
         // A native-ad layout bound with b0's builder; each view is tagged with the builder call it was given to.
         val root = FrameLayout(context).apply { tag = "root" }
