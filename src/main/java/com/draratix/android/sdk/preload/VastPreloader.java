@@ -10,22 +10,22 @@ public interface VastPreloader extends y {
 
     @Override
     @RetainMethodSignature
-    void cacheVastAssetForOffer(String offerId, String assetUrl, boolean isFinal);
+    void cacheVastAssetForOffer(String adId, String assetUrl, boolean cancelExistingDownloads);
 
     @Override
     @RetainMethodSignature
-    void commitVastOffer(String offerId, String data);
+    void commitVastOffer(String adState, String adId);
 
     @Override
     @RetainMethodSignature
-    void preloadPortraitImage(String url, int width, int height, Boolean scale);
+    void preloadPortraitImage(String url, int width, int height, Boolean forceReload);
 
     /**
      * The boxed parameters may be null, unlike the primitive width and height.
      */
     @Override
     @RetainMethodSignature
-    void preloadUIImage(String url, int width, int height, Float ratio, Boolean scale, Integer maxWidth, Integer maxHeight);
+    void preloadUIImage(String url, int width, int height, Float scale, Boolean forceReload, Integer maxWidth, Integer maxHeight);
 
     @Override
     @RetainMethodSignature
@@ -41,7 +41,7 @@ public interface VastPreloader extends y {
 
     @Override
     @RetainMethodSignature
-    void retrieveVastOffer(String offerId);
+    void retrieveVastOffer(String adToPreload);
 
     @Override
     @RetainMethodSignature

@@ -1,13 +1,13 @@
 package com.draratix.android.sdk.preload;
 
 public interface y {
-    void cacheVastAssetForOffer(String offerId, String assetUrl, boolean isFinal);
+    void cacheVastAssetForOffer(String adId, String assetUrl, boolean cancelExistingDownloads);
 
-    void commitVastOffer(String offerId, String data);
+    void commitVastOffer(String adState, String adId);
 
-    void preloadPortraitImage(String url, int width, int height, Boolean scale);
+    void preloadPortraitImage(String url, int width, int height, Boolean forceReload);
 
-    void preloadUIImage(String url, int width, int height, Float ratio, Boolean scale, Integer maxWidth, Integer maxHeight);
+    void preloadUIImage(String url, int width, int height, Float scale, Boolean forceReload, Integer maxWidth, Integer maxHeight);
 
     void removeInstance(String id);
 
@@ -15,7 +15,7 @@ public interface y {
 
     boolean resetVastCache() throws InterruptedException;
 
-    void retrieveVastOffer(String offerId);
+    void retrieveVastOffer(String adToPreload);
 
     void storeInstance(String id);
 }
