@@ -61,7 +61,7 @@ public class b0 {
     /**
      * Collects the views before building a {@link b0}.
      */
-    public static final class b_2 {
+    public static final class Builder {
         private final View a;
 
         private TextView b;
@@ -94,7 +94,7 @@ public class b0 {
 
         private TextView p;
 
-        public b_2(View view) {
+        public Builder(View view) {
             this.a = view;
         }
 
@@ -106,77 +106,77 @@ public class b0 {
             return new b0(this);
         }
 
-        public b_2 b(TextView view) {
+        public Builder b(TextView view) {
             this.c = view;
             return this;
         }
 
-        public b_2 c(TextView view) {
+        public Builder c(TextView view) {
             this.d = view;
             return this;
         }
 
-        public b_2 d(TextView view) {
+        public Builder d(TextView view) {
             this.e = view;
             return this;
         }
 
-        public b_2 e(TextView view) {
+        public Builder e(TextView view) {
             this.k = view;
             return this;
         }
 
-        public b_2 f(TextView view) {
+        public Builder f(TextView view) {
             this.m = view;
             return this;
         }
 
-        public b_2 g(TextView view) {
+        public Builder g(TextView view) {
             this.n = view;
             return this;
         }
 
-        public b_2 h(TextView view) {
+        public Builder h(TextView view) {
             this.o = view;
             return this;
         }
 
-        public b_2 i(TextView view) {
+        public Builder i(TextView view) {
             this.p = view;
             return this;
         }
 
-        public b_2 a(TextView view) {
+        public Builder a(TextView view) {
             this.b = view;
             return this;
         }
 
-        public b_2 b(ImageView view) {
+        public Builder b(ImageView view) {
             this.g = view;
             return this;
         }
 
-        public b_2 c(ImageView view) {
+        public Builder c(ImageView view) {
             this.h = view;
             return this;
         }
 
-        public b_2 d(ImageView view) {
+        public Builder d(ImageView view) {
             this.i = view;
             return this;
         }
 
-        public b_2 a(ImageView view) {
+        public Builder a(ImageView view) {
             this.f = view;
             return this;
         }
 
-        public b_2 a(MediaView view) {
+        public Builder a(MediaView view) {
             this.j = view;
             return this;
         }
 
-        public b_2 a(View view) {
+        public Builder a(View view) {
             this.l = view;
             return this;
         }
@@ -187,7 +187,7 @@ public class b0 {
      * builder.p goes to q. For example, a view passed to e(TextView) is kept in builder.k, stored
      * in l and returned by l().
      */
-    b0(b_2 builder) {
+    b0(Builder builder) {
         a = new WeakReference<>(builder.a);
         b = new WeakReference<>(builder.b);
         c = new WeakReference<>(builder.c);

@@ -75,7 +75,7 @@ class PreloadExample {
         fun <V : View> add(view: V, name: String) = view.apply { tag = name; root.addView(this) }
         fun text(name: String) = add(TextView(context), "$name(TextView)")
         fun picture(name: String) = add(ImageView(context), "$name(ImageView)")
-        val binder = b0.b_2(root)
+        val binder = b0.Builder(root)
             .a(text("a")).b(text("b")).c(text("c")).d(text("d")).e(text("e"))
             .f(text("f")).g(text("g")).h(text("h")).i(text("i"))
             .a(picture("a")).b(picture("b")).c(picture("c")).d(picture("d"))

@@ -33,7 +33,7 @@ public class b0Test {
         ImageView[] images = {image(), image(), image(), image()};
         MediaView media = new MediaView(context);
         View extra = new View(context);
-        b0 binder = new b0.b_2(root)
+        b0 binder = new b0.Builder(root)
                 .a(texts[0]).b(texts[1]).c(texts[2]).d(texts[3]).e(texts[4])
                 .f(texts[5]).g(texts[6]).h(texts[7]).i(texts[8])
                 .a(images[0]).b(images[1]).c(images[2]).d(images[3])
@@ -61,7 +61,7 @@ public class b0Test {
     @Test
     public void unsetViewsGiveNull() {
         FrameLayout root = new FrameLayout(context);
-        b0 binder = new b0.b_2(root).a();
+        b0 binder = new b0.Builder(root).a();
         assertSame(root, binder.k());
         assertNull(binder.a());
         assertNull(binder.j());
